@@ -14,7 +14,7 @@ import java.util.logging.Logger;
 public static void main(String[] args) {
 
 	 float[] inputData= new float[10];
-      BitSet coba =new BitSet(10); 
+      BitSet inputBits =new BitSet(10); 
       String temp = null;
 
       System.out.println("Masukkan 3 Bit Input: ");
@@ -29,12 +29,12 @@ public static void main(String[] args) {
       for (int i = 0; i <temp.length() ; i++) {
           inputData[i] = Float.parseFloat((temp.substring(i, i + 1)));
           if (inputData[i] > 0f) {
-              coba.set(i, true);
+              inputBits.set(i, true);
           }
           if(i==0){
           System.out.print("Hasil bitset: ");
           }
-          if(coba.get(i)==true){
+          if(inputBits.get(i)==true){
               System.out.print("1");
           }else{
               System.out.print("0");
@@ -53,7 +53,7 @@ public static void main(String[] args) {
       for(int n=0; n<temp.length(); n++){
               m3=m2;
               m2=m1;
-              m1=coba.get(n);
+              m1=inputBits.get(n);
               u1=m1 ^ m2 ^ m3;
               u2=m1 ^ m3;
               if(m1==true){
@@ -327,7 +327,7 @@ public static void main(String[] args) {
       System.out.println();
       System.out.println("stelah di decode, terdapat kesalahan pada bit [0..2] ");
       for(int y=2; y>=0;y--){
-          if(decode.get(y) != coba.get(2-y))
+          if(decode.get(y) != inputBits.get(2-y))
               System.out.print((2-y));
       }
       
