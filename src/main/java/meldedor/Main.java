@@ -303,18 +303,18 @@ public static void main(String[] args) {
       }
       // survivor path with the smallest weight
       BitSet decode=bitsA;
-      int bocode=bobotA;
-      if(bocode > bobotB) {
-          bocode=bobotB;
+      int minBobot=bobotA;
+      if(minBobot > bobotB) {
+          minBobot=bobotB;
           decode=bitsB;
       }
-      if(bocode > bobotC) {
-          bocode=bobotC;
+      if(minBobot > bobotC) {
+          minBobot=bobotC;
           decode=bitsC;
       }
-      if(bocode>bobotD)
+      if(minBobot>bobotD)
       {
-          bocode=bobotD;
+          minBobot=bobotD;
           decode=bitsD;
       }
       System.out.println("Hasil decoding decode= ");
